@@ -1,0 +1,24 @@
+package com.ad.wrapper;
+
+import android.app.Activity;
+
+import rx.functions.Func1;
+
+final class Banner$$Lambda$67 implements Func1 {
+    private static final Banner$$Lambda$67 instance;
+
+    static {
+        instance = new Banner$$Lambda$67();
+    }
+
+    private Banner$$Lambda$67() {
+    }
+
+    public static Func1 lambdaFactory$() {
+        return instance;
+    }
+
+    public Object call(Object obj) {
+        return Banner._lambda$init$87((Activity) obj);
+    }
+}

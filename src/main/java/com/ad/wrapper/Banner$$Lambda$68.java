@@ -1,0 +1,24 @@
+package com.ad.wrapper;
+
+import android.util.Pair;
+
+import rx.functions.Func1;
+
+final class Banner$$Lambda$68 implements Func1 {
+    private static final Banner$$Lambda$68 instance;
+
+    static {
+        instance = new Banner$$Lambda$68();
+    }
+
+    private Banner$$Lambda$68() {
+    }
+
+    public static Func1 lambdaFactory$() {
+        return instance;
+    }
+
+    public Object call(Object obj) {
+        return Banner._lambda$init$88((Pair) obj);
+    }
+}
