@@ -58,6 +58,9 @@ public class Applovin extends Wrapper {
                         if (type.equals("interstitial") && !activity_ad.second) {
                             Video.getInstance(activity_ad.first);
                         }
+                        if (type.equals("banner") && !activity_ad.second) {
+                            Banner.getInstance(activity_ad.first);
+                        }
                         if (type.equals("rewarded_video")) {
                             RewardedVideo.getInstance(activity_ad.first);
                         }

@@ -73,6 +73,7 @@ public class BannerMobfox {
             }
         };
         mobfoxBanner = new Banner(activity, width, height, inventoryHash, listener);
+        mobfoxBanner.setLayoutParams(bannerLayoutParams);
         // GDPR params are applied once the policy has been accepted
         if (Mobfox.policyStatus.getValue().booleanValue()) {
             setGdprParams();
