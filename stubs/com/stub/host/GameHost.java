@@ -236,8 +236,8 @@ public class GameHost {
         if (view == null && popup != null && popup.isShowing()) {
             view = find(popup.getContentView(), id, name);
         }
-        if (view == null) {
-            System.out.println("[host] no view " + name);
+        if (view == null || !view.isShown()) {
+            System.out.println("[host] no view " + name + " on screen");
             return;
         }
         long time = SystemClock.uptimeMillis();

@@ -1,0 +1,39 @@
+package com.ad.gdpr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.ad.wrapper.AppHarness;
+import com.ad.wrapper.GDPR;
+
+import java.net.InetAddress;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(AppHarness.Runner.class)
+public class BasePolicyNextStartTest {
+    private final AppHarness app = new AppHarness();
+
+    @Test
+    public void storedAcceptanceIsAnnouncedAndNothingShows() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"show_on_start\": true, \"start_text\": \"Policy\"}"));
+        server.start(InetAddress.getByName("127.0.0.1"), 80);
+        AppHarness.acceptedPolicyBefore();
+        app.start();
+        assertEquals("base", app.value("policy_accepted"));
+        // The register policy (auth_gdpr) is still requested and fetched; ads are not held back.
+        assertNotNull(app.waitFor("policy_ready"));
+        assertFalse(GDPR.isNeedBasePolicyShow());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        server.shutdown();
+    }
+}
