@@ -41,6 +41,9 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -58,6 +61,11 @@ public class GameHost {
     private final BlockingQueue<String> input = new LinkedBlockingQueue<>();
     private Application app;
     private long clock;
+    /**
+     * The app's timers run on this clock, which steps with real time but skips the seconds that
+     * Robolectric spends loading classes, so that no timeout fires during a start.
+     */
+    private final TestScheduler computation = new TestScheduler();
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(GameHost.class);
@@ -85,6 +93,7 @@ public class GameHost {
         });
         reader.setDaemon(true);
         reader.start();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> computation);
         clock = System.nanoTime();
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         while (!stack.isEmpty()) {
@@ -168,8 +177,10 @@ public class GameHost {
     /** Runs the main looper up to the real time, launches started activities, closes finished ones. */
     private void step() {
         long now = System.nanoTime();
+        long elapsed = Math.min(now - clock, TimeUnit.MILLISECONDS.toNanos(100));
         try {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - clock));
+            computation.advanceTimeBy(elapsed, TimeUnit.NANOSECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(elapsed));
         } catch (RuntimeException e) {
             System.out.println("[host] uncaught on the main thread:");
             e.printStackTrace(System.out);
@@ -202,7 +213,10 @@ public class GameHost {
             below.pause();
         }
         System.out.println("[host] start " + type.getSimpleName());
-        stack.add(Robolectric.buildActivity(type, intent).setup());
+        ActivityController<? extends Activity> created = Robolectric.buildActivity(type, intent).create();
+        // What the app subscribes on the computation scheduler is in place at once, as with real threads.
+        computation.triggerActions();
+        stack.add(created.start().postCreate(null).resume().visible());
         if (below != null) {
             below.stop();
         }
