@@ -8,11 +8,6 @@ import android.app.Activity;
 import com.ad.wrapper.AppHarness;
 import com.ad.wrapper.GDPR;
 
-import java.net.InetAddress;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
@@ -23,9 +18,7 @@ public class AdsWaitForPolicyTest {
 
     @Test
     public void interstitialOpensThePolicyAndShowsOnceItIsAccepted() throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody("{\"show_on_start\": true, \"start_text\": \"Policy\"}"));
-        server.start(InetAddress.getByName("127.0.0.1"), 80);
+        new PolicyServer("{\"show_on_start\": true, \"start_text\": \"Policy\"}");
         app.start();
         app.waitFor("policy_ready");
         ActivityController<? extends Activity> base = app.openStarted();
@@ -45,6 +38,5 @@ public class AdsWaitForPolicyTest {
         app.advance(1);
         assertEquals("AdManager", app.last("show_interstitial").get("sender"));
         assertEquals(1, app.all("show_interstitial_network").size());
-        server.shutdown();
     }
 }

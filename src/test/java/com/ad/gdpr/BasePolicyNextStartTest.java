@@ -9,11 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import com.ad.wrapper.AppHarness;
 import com.ad.wrapper.GDPR;
 
-import java.net.InetAddress;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -24,9 +19,7 @@ public class BasePolicyNextStartTest {
 
     @Test
     public void storedAcceptanceIsAnnouncedAndNothingShows() throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody("{\"show_on_start\": true, \"start_text\": \"Policy\"}"));
-        server.start(InetAddress.getByName("127.0.0.1"), 80);
+        new PolicyServer("{\"show_on_start\": true, \"start_text\": \"Policy\"}");
         AppHarness.acceptedPolicyBefore();
         app.start();
         assertEquals("base", app.value("policy_accepted"));
@@ -34,6 +27,5 @@ public class BasePolicyNextStartTest {
         assertNotNull(app.waitFor("policy_ready"));
         assertFalse(GDPR.isNeedBasePolicyShow());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        server.shutdown();
     }
 }

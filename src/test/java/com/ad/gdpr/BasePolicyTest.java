@@ -16,11 +16,6 @@ import com.ad.wrapper.AppHarness;
 import com.ad.wrapper.GDPR;
 import com.applovin.sdk.AppLovinPrivacySettings;
 
-import java.net.InetAddress;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,14 +30,12 @@ public class BasePolicyTest {
 
     @Test
     public void shownAtStartLinkedToTheFullTextAcceptedAndStored() throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody("{\"show_on_start\": true, \"start_text\": \"Lies die Erklärung hier\","
-                + " \"key_link\": \"Erklärung\", \"privacy_url\": \"http://127.0.0.1/p.html\", \"agree_button\": \"Ja\"}"));
-        server.start(InetAddress.getByName("127.0.0.1"), 80);
+        PolicyServer server = new PolicyServer("{\"show_on_start\": true, \"start_text\": \"Lies die Erklärung hier\","
+                + " \"key_link\": \"Erklärung\", \"privacy_url\": \"http://127.0.0.1/p.html\", \"agree_button\": \"Ja\"}");
         app.start();
         JSONObject policy = (JSONObject) app.waitFor("policy_ready").get("value");
         assertEquals("Lies die Erklärung hier", policy.get("start_text"));
-        assertEquals("/gdpr/policy?language=DE&channel_id=1", server.takeRequest().getPath());
+        assertEquals("/gdpr/policy?language=DE&channel_id=1", server.requests.poll());
 
         ActivityController<? extends Activity> base = app.openStarted();
         assertEquals("base", app.value("policy_shown"));
@@ -74,6 +67,5 @@ public class BasePolicyTest {
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("gdpr_storage", 0)
                 .getBoolean("base_policy_storage_status", false));
         assertTrue(AppLovinPrivacySettings.hasUserConsent());
-        server.shutdown();
     }
 }

@@ -9,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import com.ad.wrapper.AppHarness;
 import com.ad.wrapper.GDPR;
 
-import java.net.InetAddress;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,15 +23,14 @@ public class PolicyErrorTest {
 
     @Test
     public void failedServerIsRetriedAndAdsAreNoLongerHeldBack() throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setResponseCode(500));
-        server.enqueue(new MockResponse().setResponseCode(500));
-        server.start(InetAddress.getByName("127.0.0.1"), 80);
+        PolicyServer server = new PolicyServer(new MockResponse().setResponseCode(500));
         app.start();
         assertNotNull(app.waitFor("gdpr_error_response"));
-        server.takeRequest();
-        app.advance(10);
-        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
+        server.requests.take();
+        app.advance(9);
+        assertNull(server.requests.poll(1, TimeUnit.SECONDS));
+        app.advance(1);
+        assertNotNull(server.requests.poll(5, TimeUnit.SECONDS));
 
         app.publish("show_policy_content_local");
         assertEquals("base", app.value("policy_error"));
@@ -41,6 +38,5 @@ public class PolicyErrorTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         app.publish("show_interstitial");
         assertEquals(1, app.all("show_interstitial_network").size());
-        server.shutdown();
     }
 }

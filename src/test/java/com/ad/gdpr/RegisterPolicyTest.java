@@ -8,11 +8,6 @@ import android.app.Activity;
 import com.ad.wrapper.AppHarness;
 import com.ad.wrapper.GDPR;
 
-import java.net.InetAddress;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -24,9 +19,7 @@ public class RegisterPolicyTest {
 
     @Test
     public void registerPolicyOpensTheFullScreenAndIsRecorded() throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody("{\"show_on_start\": true, \"privacy_url\": \"http://127.0.0.1/p.html\"}"));
-        server.start(InetAddress.getByName("127.0.0.1"), 80);
+        new PolicyServer("{\"show_on_start\": true, \"privacy_url\": \"http://127.0.0.1/p.html\"}");
         app.start();
         app.waitFor("policy_ready");
         app.publish("show_register_policy_content_local");
@@ -44,6 +37,5 @@ public class RegisterPolicyTest {
                 .getBoolean("register_policy_storage_status", false));
         // Only the base policy releases the ads.
         assertTrue(GDPR.isNeedBasePolicyShow());
-        server.shutdown();
     }
 }
