@@ -2,7 +2,6 @@ package com.ad.wrapper;
 
 import static org.junit.Assert.assertNotNull;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -16,8 +15,8 @@ public class BannerCrossTest {
     public void crossClickAsksForRemoveAds() {
         AppHarness.acceptedPolicyBefore();
         app.start();
-        View banner = (View) app.value("banner_loaded");
-        ((ViewGroup) ((ViewGroup) banner.getParent()).getChildAt(1)).getChildAt(0).performClick();
+        ViewGroup substrate = (ViewGroup) ((ViewGroup) app.game.get().findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) substrate.getChildAt(1)).getChildAt(0).performClick();
         app.idle();
         assertNotNull(app.last("cross_clicked"));
         assertNotNull(app.last("show_inner_inapp"));

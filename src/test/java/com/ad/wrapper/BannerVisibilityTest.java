@@ -2,6 +2,7 @@ package com.ad.wrapper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,16 +18,17 @@ public class BannerVisibilityTest {
     public void invisibleHidesBannerAndCrossVisibleBringsABannerBack() {
         AppHarness.acceptedPolicyBefore();
         app.start();
-        View banner = (View) app.value("banner_loaded");
-        View cross = ((ViewGroup) ((ViewGroup) banner.getParent()).getChildAt(1)).getChildAt(0);
+        ViewGroup substrate = (ViewGroup) ((ViewGroup) app.game.get().findViewById(android.R.id.content)).getChildAt(0);
+        View banner = substrate.getChildAt(0);
+        View cross = ((ViewGroup) substrate.getChildAt(1)).getChildAt(0);
         app.publish("banner_visible", false);
         assertNotNull(app.last("banner_disable"));
         assertEquals(View.INVISIBLE, banner.getVisibility());
         assertEquals(View.INVISIBLE, cross.getVisibility());
         app.publish("banner_visible", true);
         assertEquals(2, app.all("banner_shown").size());
-        View shown = (View) app.value("banner_loaded");
-        assertEquals(View.VISIBLE, shown.getVisibility());
-        assertEquals(shown.getParent(), ((ViewGroup) app.game.get().findViewById(android.R.id.content)).getChildAt(0));
+        assertNotSame(banner, substrate.getChildAt(0));
+        assertEquals(View.VISIBLE, substrate.getChildAt(0).getVisibility());
+        assertEquals(View.VISIBLE, cross.getVisibility());
     }
 }

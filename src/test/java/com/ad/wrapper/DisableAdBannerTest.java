@@ -1,10 +1,10 @@
 package com.ad.wrapper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +17,7 @@ public class DisableAdBannerTest {
     public void disableAdRemovesTheSubstrate() throws Exception {
         AppHarness.acceptedPolicyBefore();
         app.start();
-        View substrate = (View) ((View) app.value("banner_loaded")).getParent();
+        View substrate = ((ViewGroup) app.game.get().findViewById(android.R.id.content)).getChildAt(0);
         int disables = app.all("banner_disable").size();
         app.publish("disable_ad");
         app.waitFor("ad_disabled");

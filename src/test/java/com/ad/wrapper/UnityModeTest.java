@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.Gravity;
-import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
+import com.applovin.adview.AppLovinAdView;
 import com.ssd.utils.Substrate;
 
 import org.junit.Test;
@@ -26,9 +26,8 @@ public class UnityModeTest {
         app.start();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        View banner = (View) app.value("banner_loaded");
-        assertEquals(popup.getContentView(), banner.getParent());
         assertTrue(popup.getContentView() instanceof Substrate);
+        assertTrue(((Substrate) popup.getContentView()).getChildAt(0) instanceof AppLovinAdView);
         WindowManager.LayoutParams window = (WindowManager.LayoutParams) popup.getContentView().getRootView().getLayoutParams();
         assertEquals(Gravity.CENTER | Gravity.BOTTOM, window.gravity);
     }
