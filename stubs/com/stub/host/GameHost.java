@@ -138,6 +138,7 @@ public class GameHost {
                 break;
             case "fill":
                 AppLovinSdk.setFill(words[1].equals("on"));
+                com.mobfox.sdk.banner.Banner.setFill(words[1].equals("on"));
                 break;
             case "wait":
                 long end = System.nanoTime() + (long) (Double.parseDouble(words[1]) * 1e9);

@@ -1,5 +1,6 @@
 // Stand-in for the Mobfox SDK (com.mobfox.sdk.banner.Banner): a plain teal banner view whose load
-// answers on the main thread with onBannerLoaded. It keeps the request params it was given.
+// answers on the main thread with onBannerLoaded, or onNoFill after setFill(false). It keeps the
+// request params it was given.
 package com.mobfox.sdk.banner;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import com.mobfox.sdk.networking.MobfoxRequestParams;
 
 public class Banner extends TextView {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static volatile boolean fill = true;
     private final Listener listener;
     private MobfoxRequestParams params;
 
@@ -42,8 +44,18 @@ public class Banner extends TextView {
         setText("Mobfox " + width + "x" + height + " (stand-in ad)");
     }
 
+    public static void setFill(boolean on) {
+        fill = on;
+    }
+
     public void load() {
-        MAIN.post(() -> listener.onBannerLoaded(this));
+        MAIN.post(() -> {
+            if (fill) {
+                listener.onBannerLoaded(this);
+            } else {
+                listener.onNoFill(this);
+            }
+        });
     }
 
     public void addParams(MobfoxRequestParams params) {
