@@ -177,9 +177,10 @@ public class RewardedVideo {
                 e -> { throw new OnErrorNotImplementedException(e);}
         );
 
-        // Promo availability always publishes ready as true; network readiness is tracked
+        // A promo becoming available publishes ready as true; network readiness is tracked
         // separately in isReady.
         Observable.merge(promoVideoAvailable, hardPromoAvailable)
+                .filter(available -> available)
                 .subscribe(
                         i -> Rx.publish("rewarded_ready", TAG, true),
                         e -> { throw new OnErrorNotImplementedException(e);}

@@ -28,6 +28,8 @@ public class PromoRewardedTest {
         app.start();
         assertNotNull(app.last("rewarded_failed"));
         assertNotNull(app.waitFor("promo_video_available"));
+        // Nothing is ready before the promo video is.
+        assertTrue(app.messages.indexOf(app.all("rewarded_ready").get(0)) > app.messages.indexOf(app.last("promo_video_available")));
         app.publish("show_rewarded");
         assertNull(app.last("show_rewarded_network"));
         ActivityController<? extends Activity> video = app.openStarted();
