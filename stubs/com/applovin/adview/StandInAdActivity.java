@@ -1,6 +1,7 @@
 // Stand-in for the AppLovin SDK's full-screen ad activity: a plain screen saying it is a stand-in
 // ad, with a Close button (back closes it too). It reports adDisplayed when it opens and, when it
-// is destroyed, the reward (rewarded only), the fully watched playback and adHidden.
+// is destroyed, the reward (rewarded only), the fully watched playback and adHidden. A destroyed
+// activity can't host it: a show from one opens nothing.
 package com.applovin.adview;
 
 import android.app.Activity;
@@ -30,6 +31,9 @@ public class StandInAdActivity extends Activity {
 
     static void open(Activity from, AppLovinAd ad, AppLovinAdDisplayListener display,
                      AppLovinAdVideoPlaybackListener playback, AppLovinAdRewardListener reward) {
+        if (from.isDestroyed()) {
+            return;
+        }
         StandInAdActivity.ad = ad;
         displayListener = display;
         playbackListener = playback;

@@ -50,8 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Launches the manifest's launcher activity and every activity the app starts, as a stack, runs
  * the main looper on real time, prints every bus message and reads one command a line:
  * {@code <event> key=value ...} publishes on the bus (true/false, integers, 5L for a Long, else
- * text; a lone value lands under "value"); pause, resume, back, click &lt;id or class name&gt;,
- * screen, fill on|off, wait &lt;seconds&gt;, quit. End of input quits.
+ * text; a lone value lands under "value"); pause, resume, back, recreate (as a rotation does),
+ * click &lt;id or class name&gt;, screen, fill on|off, wait &lt;seconds&gt;, quit. End of input quits.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -124,6 +124,9 @@ public class GameHost {
                 break;
             case "back":
                 top().onBackPressed();
+                break;
+            case "recreate":
+                stack.get(stack.size() - 1).recreate();
                 break;
             case "click":
                 tap(words[1]);

@@ -26,7 +26,7 @@ public class Applovin extends Wrapper {
      */
     private static BehaviorSubject<JSONObject> appJson = BehaviorSubject.create(new JSONObject());
     static BehaviorSubject<Boolean> policyStatus = BehaviorSubject.create(false);
-    private static BehaviorSubject<Activity> lastActivity = BehaviorSubject.create();
+    static BehaviorSubject<Activity> lastActivity = BehaviorSubject.create();
 
     static {
         Rx.subscribeOnComputation("activity_on_resume", Activity.class).subscribe(lastActivity::onNext);

@@ -78,8 +78,8 @@ public class Banner implements AppLovinAdDisplayListener, AppLovinAdViewEventLis
         Rx.subscribe("banner_load").takeUntil(onDestroy).takeUntil(disableAd).cast(Map.class).subscribe(m -> this.loadBanner((Activity) m.get("Activity")), e -> {
             throw new OnErrorNotImplementedException(e);
         });
-        // disable_ad also tears down any existing view.
-        disableAd.takeUntil(onDestroy).subscribe(v -> disableAd(), e -> {
+        // disable_ad, or the activity's destroy, also tears down any existing view.
+        disableAd.takeUntil(onDestroy).mergeWith(onDestroy.map(a -> null)).subscribe(v -> disableAd(), e -> {
              throw new OnErrorNotImplementedException(e);
         });
     }

@@ -56,7 +56,7 @@ public class RewardedVideo implements AppLovinAdLoadListener,
                         Logger.d(TAG, "show rewarded video");
                         // Passing this as all three listeners routes this show's reward, playback
                         // and display callbacks to the methods below.
-                        incentivizedInterstitial.show(mActivity, this, this, this);
+                        incentivizedInterstitial.show(Applovin.lastActivity.getValue(), this, this, this);
                     } else {
                         String message = "fail show, rewarded video is not ready. id = ";
                         Logger.d(TAG, message);
@@ -72,8 +72,8 @@ public class RewardedVideo implements AppLovinAdLoadListener,
     //-------------------------------------------------------------------------
 
     protected static synchronized RewardedVideo getInstance(Activity mActivity) {
-        // The Activity from the first call is kept for every later show, and later arguments are
-        // ignored.
+        // The Activity from the first call creates the ad, and later arguments are ignored. Each
+        // show runs from the activity resumed last.
         if (instance == null) {
             synchronized (Video.class) {
                 try {
@@ -111,7 +111,7 @@ public class RewardedVideo implements AppLovinAdLoadListener,
     public void userRewardVerified(final AppLovinAd ad,
                                    final Map<String, String> response) {
         Logger.d(TAG, "user Reward Verified");
-        // Set here and reset when playback ends. The reward event does not read it.
+        // Set here and reset when playback ends, which rewards only when it is set.
         rewardedUser = true;
     }
 
@@ -147,10 +147,12 @@ public class RewardedVideo implements AppLovinAdLoadListener,
                                    final double percentViewed,
                                    final boolean fullyWatched) {
         Logger.d(TAG, "video Playback Ended");
-        // Playback end always publishes rewarded_rewarded with value 3, whatever percentViewed,
-        // fullyWatched or the verification result hold.
+        // Playback end publishes rewarded_rewarded with value 3 only for a verified reward and a
+        // fully watched video.
+        if (rewardedUser && fullyWatched) {
+            Rx.publish(Wrapper.events, "rewarded_rewarded", "Applovin", "value", 3);
+        }
         rewardedUser = false;
-        Rx.publish(Wrapper.events, "rewarded_rewarded", "Applovin", "value", 3);
     }
 
     @Override

@@ -75,6 +75,12 @@ public class Video {
 
         Rx.subscribe("show_interstitial_network").takeUntil(disable_ad)
                 .subscribe(o -> {
+                    // The dialog shows from the activity it is made with, so each show makes it
+                    // for the activity resumed last.
+                    interstitialAd = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(mActivity), Applovin.lastActivity.getValue());
+                    interstitialAd.setAdLoadListener(appLovinAdLoadListener);
+                    interstitialAd.setAdDisplayListener(appLovinAdDisplayListener);
+                    interstitialAd.setAdVideoPlaybackListener(appLovinAdVideoPlaybackListener);
                     // Shows whatever loadedAd holds now. It is cleared on hide and on load
                     // failure, so a received ad is shown at most once.
                     interstitialAd.showAndRender(loadedAd);

@@ -78,7 +78,7 @@ public class GDPRHandler extends Wrapper {
                     // Whichever arrives first wins. An error is mapped to null and then filtered
                     // out, so after an error the base policy is never shown on start.
                     Observable.merge(
-                            Rx.subscribe(GDPR_READY, GDPRParams.class).filter(response -> response.getShowOnStart()),
+                            Rx.subscribe(GDPR_READY, GDPRParams.class).filter(response -> Boolean.TRUE.equals(response.getShowOnStart())),
                             Rx.subscribe(GDPR_ERROR_RESPONSE).map(map -> (GDPRParams) null))
                             .take(1)
                             .filter(params -> !gdprBaseStatus.getValue())
@@ -114,13 +114,13 @@ public class GDPRHandler extends Wrapper {
         // the dialog results.
         Rx.subscribe("show_policy_content_local").doOnNext(s -> {
             if (gdprBaseStatus.getValue().equals(true)) Rx.publish("policy_accepted", TAG, "value", BASE_FIELD);
-            else if (!gdprReady.getValue() || !gdprParams.getValue().getShowOnStart()) {
+            else if (!gdprReady.getValue() || !Boolean.TRUE.equals(gdprParams.getValue().getShowOnStart())) {
                 Rx.publish("policy_error", TAG, "value", BASE_FIELD);
             }
         })
                 .filter(s -> gdprReady.getValue())
                 .filter(s -> !gdprBaseStatus.getValue())
-                .filter(s -> gdprParams.getValue().getShowOnStart())
+                .filter(s -> Boolean.TRUE.equals(gdprParams.getValue().getShowOnStart()))
                 .subscribe(s -> showPrivacyContent(BASE_FIELD, gdprParams.getValue(), lastActivity.getValue()));
 
         // Unlike the base policy, the register policy ignores getShowOnStart and reports an error

@@ -604,7 +604,7 @@ public class Banner {
         if (DeviceInfo.isTablet(context)) {
             boolean deviceWidthIsSmallerThenBannerWidth = DeviceInfo.getScreenWidth(context) < bannerWidthPixel;
             boolean landscape = DeviceInfo.getOrientation(context) == Configuration.ORIENTATION_LANDSCAPE;
-            boolean deviceWidthIsSuitableExcluding728 = ((DeviceInfo.getScreenWidth(context) / bannerWidthPixel) <= 1.34);
+            boolean deviceWidthIsSuitableExcluding728 = (((float) DeviceInfo.getScreenWidth(context) / bannerWidthPixel) <= 1.34);
 
             if (deviceWidthIsSuitableExcluding728 && landscape || deviceWidthIsSmallerThenBannerWidth) {
                 bannerWidthPixel = Dips.dipsToIntPixels(320, context);
