@@ -31,7 +31,7 @@ public class Applovin extends Wrapper {
     static {
         Rx.subscribeOnComputation("activity_on_resume", Activity.class).subscribe(lastActivity::onNext);
         Rx.subscribe("policy_accepted", String.class).subscribe(e -> policyStatus.onNext(true));
-        Rx.subscribe("app_json", JSONObject.class).take(1).subscribe(j -> appJson.onNext((JSONObject) j), e -> {
+        Rx.subscribe("app_json", JSONObject.class).take(1).subscribe(j -> appJson.onNext(j), e -> {
             throw new OnErrorNotImplementedException(e);
         });
         // Runs once, on the first activity creation after ad_enabled or ad_disabled has been seen.

@@ -16,8 +16,6 @@ import com.ssd.utils.Dips;
 import com.ssd.utils.Logger;
 import com.ssd.utils.info.DeviceInfo;
 
-import java.util.Map;
-
 import rx.Observable;
 import rx.exceptions.OnErrorNotImplementedException;
 
@@ -75,7 +73,7 @@ public class Banner implements AppLovinAdDisplayListener, AppLovinAdViewEventLis
         Rx.subscribe("banner_disable").takeUntil(onDestroy).takeUntil(disableAd).subscribe(x -> disableAd(), e -> {
             throw new OnErrorNotImplementedException(e);
         });
-        Rx.subscribe("banner_load").takeUntil(onDestroy).takeUntil(disableAd).cast(Map.class).subscribe(m -> this.loadBanner((Activity) m.get("Activity")), e -> {
+        Rx.subscribe("banner_load").takeUntil(onDestroy).takeUntil(disableAd).subscribe(m -> this.loadBanner((Activity) m.get("Activity")), e -> {
             throw new OnErrorNotImplementedException(e);
         });
         // disable_ad, or the activity's destroy, also tears down any existing view.

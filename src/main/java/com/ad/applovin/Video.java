@@ -120,8 +120,7 @@ public class Video {
         @Override
         public void failedToReceiveAd(final int code) {
             Logger.d(TAG, "video failed.");
-            String message = "applovin video error code = ";
-            Rx.publish(Wrapper.events, "interstitial_failed", "Applovin", "value", message + code);
+            Rx.publish(Wrapper.events, "interstitial_failed", "Applovin", "value", "applovin video error code = " + code);
             loadedAd = null;
         }
     };

@@ -50,8 +50,7 @@ public final class CacheCrossPromo extends Wrapper {
                     return map;
                 })
                 .take(1)
-                .subscribe(o -> {
-                    Map data = (Map) o;
+                .subscribe(data -> {
                     Trenshot.syncCache((Activity) data.get("context"),
                             (JSONObject) data.get("appJson"),
                             (Boolean) data.get("isStandardBanner"));
@@ -72,10 +71,10 @@ public final class CacheCrossPromo extends Wrapper {
                 (Void showPromo, Void promoAvailable) -> Trenshot.getBannerJson())
                 .flatMap(observable -> observable)
                 .observeOn(AndroidSchedulers.mainThread())
-                .withLatestFrom(onResume, (jo, activity) -> makeBannerWebView((JSONObject) jo, (Activity) activity))
+                .withLatestFrom(onResume, (jo, activity) -> makeBannerWebView(jo, activity))
                 .takeUntil(adDisabled)
                 .subscribe(
-                        webView -> Rx.publish("promo_banner_loaded", TAG, "value", (WebView) webView),
+                        webView -> Rx.publish("promo_banner_loaded", TAG, "value", webView),
                         e -> e.printStackTrace());
 
         Rx.subscribeVoid("show_promo_interstitial")

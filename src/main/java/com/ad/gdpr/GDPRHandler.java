@@ -218,10 +218,9 @@ public class GDPRHandler extends Wrapper {
         boolean result = true;
 
         try {
-            Boolean value = (Boolean) Class.forName(context.getPackageName() + ".BuildConfig")
+            result = (Boolean) Class.forName(context.getPackageName() + ".BuildConfig")
                     .getField("DEBUG")
                     .get(null);
-            result = value;
         } catch (ClassNotFoundException exception) {
             exception.printStackTrace();
         } catch (NoSuchFieldException exception) {

@@ -83,7 +83,6 @@ class RetrofitSingleton {
 
         observableGDPRParamsResponse
                 .filter(response -> response != null)
-                .map(response -> response)
                 .subscribe(gdprParams -> Rx.publish("gdpr_ready", "value", gdprParams),
                         e -> {
                             throw new OnErrorNotImplementedException(e);

@@ -33,7 +33,7 @@ public class BannerMobfox {
     static void init(Activity activity, Boolean isStandard, String inventoryHash) {
         int width;
         int height;
-        if (isStandard.booleanValue()) {
+        if (isStandard) {
             width = 320;
             height = 50;
         } else {
@@ -75,7 +75,7 @@ public class BannerMobfox {
         mobfoxBanner = new Banner(activity, width, height, inventoryHash, listener);
         mobfoxBanner.setLayoutParams(bannerLayoutParams);
         // GDPR params are applied once the policy has been accepted
-        if (Mobfox.policyStatus.getValue().booleanValue()) {
+        if (Mobfox.policyStatus.getValue()) {
             setGdprParams();
         } else {
             // skip(1) drops the replayed current value, so the params are set on the next

@@ -37,7 +37,7 @@ public class Mobfox extends Wrapper {
     public static final String MOBFOX = "Mobfox";
 
     static {
-        policyStatus = BehaviorSubject.create(Boolean.valueOf(false));
+        policyStatus = BehaviorSubject.create(false);
         // Completes after the first of either event. share() gives every takeUntil the same single
         // emission.
         disableAd = Rx.subscribe("ad_disabled").mergeWith(Rx.subscribe("disable_ad")).take(1).share();
@@ -87,7 +87,7 @@ public class Mobfox extends Wrapper {
                 return Observable.range(0, adTypes.length()).map(new Func1<Integer, String>() {
                     @Override
                     public String call(Integer i) {
-                        return adTypes.names().optString(i.intValue());
+                        return adTypes.names().optString(i);
                     }
                 }).flatMap(new Func1<String, Observable<String>>() {
                     @Override
@@ -95,14 +95,14 @@ public class Mobfox extends Wrapper {
                         return Observable.range(0, adTypes.optJSONArray(adTypeKey).length()).map(new Func1<Integer, String>() {
                             @Override
                             public String call(Integer i) {
-                                return adTypes.optJSONArray(adTypeKey).optString(i.intValue());
+                                return adTypes.optJSONArray(adTypeKey).optString(i);
                             }
                         }).filter(new Func1<String, Boolean>() {
                             @Override
                             public Boolean call(String adnet) {
                                 // The match is exact against "mobfox". If a type lists it twice,
                                 // the type is emitted twice and initAd runs twice.
-                                return Boolean.valueOf(adnet.equals(Mobfox.MOBFOX.toLowerCase()));
+                                return adnet.equals(Mobfox.MOBFOX.toLowerCase());
                             }
                         }).map(new Func1<String, String>() {
                             @Override
@@ -137,8 +137,7 @@ public class Mobfox extends Wrapper {
                 return isStandardAndInventoryHash;
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Pair<Boolean, String>>() {
-            public void call(Pair<Boolean, String> isStandardAndInventoryHashObject) {
-                Pair<Boolean, String> isStandardAndInventoryHash = isStandardAndInventoryHashObject;
+            public void call(Pair<Boolean, String> isStandardAndInventoryHash) {
                 // Reads the current activity at this moment, which may be newer than the one
                 // zipped in.
                 BannerMobfox.init(lastActivity.getValue(), isStandardAndInventoryHash.first, isStandardAndInventoryHash.second);

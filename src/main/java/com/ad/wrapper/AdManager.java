@@ -65,10 +65,9 @@ class AdManager {
                 activityObservable.take(1)
                         .concatMap(activity -> getDelayFromAmProject(activity)),
                 Rx.subscribe("set_interstitial_delay")
-                        .map(o -> ((Map) o).get("value"))
+                        .map(o -> o.get("value"))
                         .cast(Long.class)
-        ).subscribe(o -> {
-            Long delay = ((Long) o);
+        ).subscribe(delay -> {
             DELAY = delay;
             Rx.publish("set_current_interstitial_delay", "value", delay);
         }, error -> {
@@ -146,12 +145,9 @@ class AdManager {
                 Observable.combineLatest(
                         promoInterstitialAvailable,
                         hardPromoAvailable,
-                        (i, h) -> ((i) || (h)))
+                        (i, h) -> i || h)
                         .distinctUntilChanged(),
-                (o1, o2, o3) -> {
-                    Boolean timerOk = (Boolean) o1;
-                    Boolean commercial = (Boolean) o2;
-                    Boolean promo = (Boolean) o3;
+                (timerOk, commercial, promo) -> {
                     isCommercialReady.onNext(timerOk && commercial);
                     // A promo counts toward readiness only when cross-promo video is needed, and
                     // never without the timer.
@@ -160,7 +156,7 @@ class AdManager {
                 })
                 .skip(1)
                 .distinctUntilChanged(x -> isReady.getValue())
-                .subscribe(a -> Rx.publish("interstitial_ready", AD_MANAGER, (Object[]) a),
+                .subscribe(a -> Rx.publish("interstitial_ready", AD_MANAGER, a),
                         AdManager::rethrow
                 );
 
