@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Pair;
+import android.view.MotionEvent;
 import android.webkit.MimeTypeMap;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -115,9 +116,9 @@ public final class CacheCrossPromo extends Wrapper {
                 MimeTypeMap.getFileExtensionFromUrl(jo.optString("img")));
         webView.loadUrl(url);
         webView.setOnTouchListener((v, event) -> {
-            // 0 is MotionEvent.ACTION_DOWN, so every press opens the market link and reports a
-            // click. Returning false leaves the event to the WebView.
-            if (event.getAction() == 0) {
+            // Every press opens the market link and reports a click. Returning false leaves the
+            // event to the WebView.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl)));
                 RxUtils.Network.get(clickStatUrl);
             }

@@ -34,11 +34,11 @@ public class BannerMobfox {
         int width;
         int height;
         if (isStandard) {
-            width = 320;
-            height = 50;
+            width = SMALL_WIDTH;
+            height = SMALL_HEIGHT;
         } else {
-            width = 728;
-            height = 90;
+            width = LARGE_WIDTH;
+            height = LARGE_HEIGHT;
         }
         RelativeLayout.LayoutParams bannerLayoutParams = new RelativeLayout.LayoutParams(Dips.dipsToIntPixels(width, activity), Dips.dipsToIntPixels(height, activity));
         Banner.Listener listener = new Banner.Listener() {

@@ -346,9 +346,9 @@ public class Banner {
                 .takeUntil(bannerAdDisabled)
                 .skipUntil(bannerView.skip(1))
                 .subscribe(visibility -> {
-                            // Once the cross is INVISIBLE (4 is View.INVISIBLE) it stays that way
-                            // here; otherwise it follows the banner's new visibility.
-                            bannerCross.setVisibility(bannerCross.getVisibility() != View.INVISIBLE ? visibility : 4);
+                            // Once the cross is INVISIBLE it stays that way here; otherwise it
+                            // follows the banner's new visibility.
+                            bannerCross.setVisibility(bannerCross.getVisibility() != View.INVISIBLE ? visibility : View.INVISIBLE);
                             bannerView.getValue().setVisibility(visibility);
                         }, // BannerView and ImageView visible/invisible when other banner reject/showing
                         e -> {
@@ -371,7 +371,7 @@ public class Banner {
                         });
 
         Observable.<Object>merge(
-                Rx.subscribe(BANNER_LOAD).switchMap(o -> Observable.interval(15000, TimeUnit.MILLISECONDS)
+                Rx.subscribe(BANNER_LOAD).switchMap(o -> Observable.interval(ERROR_TIMEOUT, TimeUnit.MILLISECONDS)
                         .takeUntil(Rx.subscribe("banner_loaded"))
                         .takeUntil(Rx.subscribe("banner_failed"))
                         .doOnNext(tick -> Logger.d(TAG, "15 sec waiting after load banner"))
@@ -386,7 +386,7 @@ public class Banner {
                         go.map(x -> "show_promo_banner") :
                         hardPromoBannerAvailable.getValue() ?
                                 go.map(x -> "show_hard_promo_banner"):
-                                go.delay(15000, TimeUnit.MILLISECONDS).map(x -> "show_banner"))
+                                go.delay(ERROR_TIMEOUT, TimeUnit.MILLISECONDS).map(x -> "show_banner"))
                 .subscribe(id -> Rx.publish(id, TAG + "@Fail"),
                         e -> {
                             throw new OnErrorNotImplementedException(e);
