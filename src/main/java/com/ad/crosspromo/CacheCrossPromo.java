@@ -34,7 +34,7 @@ public final class CacheCrossPromo extends Wrapper {
     private static final Observable<Void> adDisabled = Rx.subscribeVoid("ad_disabled").share();
     private static final Observable<Activity> onResume = Rx.subscribe("activity_on_resume", Activity.class).share();
     private static final Observable<Activity> onCreate = Rx.subscribeToLifecycle("activity_on_create").share();
-    private static final Observable<Boolean> isStandardBannner =
+    private static final Observable<Boolean> isStandardBanner =
             Rx.subscribe("is_standard_banner_type").map(data -> data.get("value")).cast(Boolean.class);
 
     private static File cache;
@@ -42,7 +42,7 @@ public final class CacheCrossPromo extends Wrapper {
     static {
         // zip pairs the first event of each source, and take(1) keeps syncCache to a single run.
         Observable.zip(
-                isStandardBannner, onCreate, Rx.subscribe("app_json", JSONObject.class),
+                isStandardBanner, onCreate, Rx.subscribe("app_json", JSONObject.class),
                 (Boolean isStandardBanner, Activity context, JSONObject appJson) -> {
                     Map<String, Object> map = new HashMap<>();
                     map.put("isStandardBanner", isStandardBanner);
@@ -138,8 +138,8 @@ public final class CacheCrossPromo extends Wrapper {
     }
 
     private static int toPixelUnits(int dipUnit, Context context){
-        float mDensityDpi = context.getResources().getDisplayMetrics().density;
+        float density = context.getResources().getDisplayMetrics().density;
         // Example: 320 dp at density 2.0 gives 640 px, and 25 dp at 1.5 rounds 37.5 up to 38.
-        return Math.round(dipUnit * mDensityDpi);
+        return Math.round(dipUnit * density);
     }
 }

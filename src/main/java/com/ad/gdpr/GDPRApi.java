@@ -14,6 +14,6 @@ public interface GDPRApi {
     @GET("{path}")
     Observable<GDPRParams> getData(
             @Path(value = "path", encoded = true) String path,
-            @Query(value = "language") String key,
+            @Query(value = "language") String language,
             @Query(value = "channel_id") Integer channel_id);
 }

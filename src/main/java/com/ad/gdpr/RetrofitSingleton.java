@@ -78,7 +78,7 @@ class RetrofitSingleton {
 
         // Resets that arrive before the real app JSON are dropped by withLatestFrom.
         Rx.subscribe("reset_policy_observable")
-                .withLatestFrom(appJson.skip(1), (ob1, ob2) -> ob1)
+                .withLatestFrom(appJson.skip(1), (reset, json) -> reset)
                 .subscribe(ob -> resetGDPRParamsObservable());
 
         observableGDPRParamsResponse

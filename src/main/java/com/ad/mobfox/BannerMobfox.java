@@ -125,9 +125,9 @@ public class BannerMobfox {
      */
     private static void setGdprParams() {
         Logger.d(Mobfox.MOBFOX, "set gdpr params");
-        MobfoxRequestParams mfrp = new MobfoxRequestParams();
-        mfrp.setParam("gdpr", 1);
-        mfrp.setParam("gdpr_consent", 1);
-        mobfoxBanner.addParams(mfrp);
+        MobfoxRequestParams requestParams = new MobfoxRequestParams();
+        requestParams.setParam("gdpr", 1);
+        requestParams.setParam("gdpr_consent", 1);
+        mobfoxBanner.addParams(requestParams);
     }
 }

@@ -72,11 +72,11 @@ public class Mobfox extends Wrapper {
         // Emits every ad type whose list of ad nets contains this network
         appJson.flatMap(new Func1<JSONObject, Observable<JSONObject>>() {
             @Override
-            public Observable<JSONObject> call(final JSONObject aJ) {
+            public Observable<JSONObject> call(final JSONObject json) {
                 return Observable.fromCallable(new Callable<JSONObject>() {
                     @Override
                     public JSONObject call() throws Exception {
-                        return aJ.optJSONObject("ad_nets");
+                        return json.optJSONObject("ad_nets");
                     }
                 });
             }

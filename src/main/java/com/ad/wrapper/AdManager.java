@@ -17,8 +17,8 @@ import rx.subjects.BehaviorSubject;
 
 class AdManager {
     private static final String AD_MANAGER = "AdManager";
-    private static final long REGLAMENT_DELAY = 60;
-    private static volatile long DELAY = REGLAMENT_DELAY;
+    private static final long DEFAULT_DELAY = 60;
+    private static volatile long DELAY = DEFAULT_DELAY;
     private static BehaviorSubject<Boolean> interstitialLoaded = BehaviorSubject.create(false);
 
     private static BehaviorSubject<Boolean> promoInterstitialAvailable = BehaviorSubject.create(false);
@@ -145,7 +145,7 @@ class AdManager {
                 Observable.combineLatest(
                         promoInterstitialAvailable,
                         hardPromoAvailable,
-                        (i, h) -> i || h)
+                        (promo, hardPromo) -> promo || hardPromo)
                         .distinctUntilChanged(),
                 (timerOk, commercial, promo) -> {
                     isCommercialReady.onNext(timerOk && commercial);
@@ -210,14 +210,14 @@ class AdManager {
     }
 
     /**
-     * Falls back to REGLAMENT_DELAY when the key is absent. Read or parse failures reach the
+     * Falls back to DEFAULT_DELAY when the key is absent. Read or parse failures reach the
      * subscriber as errors.
      */
     static Observable<Long> getDelayFromAmProject(Activity context) {
         return Observable.fromCallable(
                 () -> AssetsUtils.getAllFileData(context, "am_project.txt")
         ).concatMap(s -> Observable.fromCallable(() -> new JSONObject(s)))
-                .map(jo -> jo.optLong("interstitial_delay", REGLAMENT_DELAY))
+                .map(jo -> jo.optLong("interstitial_delay", DEFAULT_DELAY))
                 .subscribeOn(Schedulers.io());
     }
 }

@@ -46,7 +46,7 @@ public class Banner {
     private static final String SET_PARENT_VIEW = "set_parent_view";
     private static final String TAG = "Banner";
     private static final int TIMEOUT = 5000;
-    private static final boolean REGLAMENT_DEFAULT_CROSS_POSITION = true;
+    private static final boolean DEFAULT_CROSS_POSITION = true;
     private static int bannerWidthPixel = 0, bannerHeightPixel = 0, refreshRate = DEFAULT_REFRESH_RATE;
     private static Substrate.VPosition vPosition;
     private static Substrate.HPosition hPosition;
@@ -54,7 +54,7 @@ public class Banner {
     private static ImageView bannerCross;
     private static AdInstance adInstance;
     private static PopupWindow popupWindow;
-    private static boolean CROSS_POSITION = REGLAMENT_DEFAULT_CROSS_POSITION;
+    private static boolean CROSS_POSITION = DEFAULT_CROSS_POSITION;
     /**
      * These BehaviorSubjects are read synchronously with getValue() throughout, so each needs its
      * initial value.
@@ -64,7 +64,7 @@ public class Banner {
             standardBanner = BehaviorSubject.create(true);
     private static BehaviorSubject<View> bannerView = BehaviorSubject.create((View) null);
     private static BehaviorSubject<JSONObject> adSdkConfigJson = BehaviorSubject.create((JSONObject) null);
-    private static RelativeLayout imageViewRL;
+    private static RelativeLayout crossContainer;
     private static final int ERROR_TIMEOUT = 15 * 1000;
 
     static {
@@ -92,7 +92,7 @@ public class Banner {
                 .subscribe(configuration -> {
                     // The cross container is rebuilt only after it was built once; enableCross
                     // reads the current banner layout params again.
-                    if (imageViewRL != null) {
+                    if (crossContainer != null) {
                         enableCross(adInstance.currentActivity);
                     }
                 }, e -> {
@@ -103,9 +103,9 @@ public class Banner {
     private static void enableCross(Context context) {
         if (adInstance.enableCross()) {
             // The container is detached before being re-added to the substrate.
-            Views.removeFromParent(imageViewRL);
+            Views.removeFromParent(crossContainer);
             setImgParams(context);
-            substrate.addView(imageViewRL, hPosition, vPosition);
+            substrate.addView(crossContainer, hPosition, vPosition);
         }
     }
 
@@ -117,65 +117,65 @@ public class Banner {
         int hBanner = params.height;
         // The cross is a square 3/7 of the banner height, in integer pixels: a 150 px banner gives
         // a 64 px cross (150 * 3 / 7).
-        RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(hBanner * 3 / 7, hBanner * 3 / 7);
-        int bannerWidth = wBanner + rlParams.width;
+        RelativeLayout.LayoutParams crossParams = new RelativeLayout.LayoutParams(hBanner * 3 / 7, hBanner * 3 / 7);
+        int bannerWidth = wBanner + crossParams.width;
         // The cross goes on the container edge away from the banner's screen edge: a top banner
         // puts it at the bottom, bottom and center banners put it at the top. Right-aligned
         // banners put it on the left, all others on the right.
         if (bannerVertical.equals("top") && bannerHorizontal.equals("center")) {
-            rlParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            rlParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            crossParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            crossParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             // Centered banners add the cross width on both sides, so 960 px + 2 * 64 px = 1088 px;
             // other positions add it once.
-            bannerWidth = wBanner + rlParams.width * 2;
+            bannerWidth = wBanner + crossParams.width * 2;
         } else if (bannerVertical.equals("bottom") && bannerHorizontal.equals("center")) {
-            rlParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-            rlParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            bannerWidth = wBanner + rlParams.width * 2;
+            crossParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            crossParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            bannerWidth = wBanner + crossParams.width * 2;
         } else if (bannerVertical.equals("center") && bannerHorizontal.equals("center")) {
-            rlParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-            rlParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            bannerWidth = wBanner + rlParams.width * 2;
+            crossParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            crossParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            bannerWidth = wBanner + crossParams.width * 2;
         } else if (bannerVertical.equals("top") && bannerHorizontal.equals("left")) {
-            rlParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            rlParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            crossParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            crossParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         } else if (bannerVertical.equals("bottom") && bannerHorizontal.equals("left")) {
-            rlParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-            rlParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            crossParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            crossParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         } else if (bannerVertical.equals("center") && bannerHorizontal.equals("left")) {
-            rlParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-            rlParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            crossParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            crossParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         } else if (bannerVertical.equals("top") && bannerHorizontal.equals("right")) {
-            rlParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            rlParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            crossParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            crossParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         } else if (bannerVertical.equals("bottom") && bannerHorizontal.equals("right")) {
-            rlParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-            rlParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            crossParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            crossParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         } else if (bannerVertical.equals("center") && bannerHorizontal.equals("right")) {
-            rlParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-            rlParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            crossParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            crossParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         }
-        bannerCross.setLayoutParams(rlParams);
+        bannerCross.setLayoutParams(crossParams);
 
         // The cross must leave its old container first, because adding a view that still has a
         // parent throws IllegalStateException.
-        if (imageViewRL != null) {
-            imageViewRL.removeView(bannerCross);
+        if (crossContainer != null) {
+            crossContainer.removeView(bannerCross);
         }
 
-        imageViewRL = new RelativeLayout(context);
-        RelativeLayout.LayoutParams rlLParams;
+        crossContainer = new RelativeLayout(context);
+        RelativeLayout.LayoutParams containerParams;
         if (CROSS_POSITION) {
             if (params.width != ViewGroup.LayoutParams.MATCH_PARENT) {
                 // The container is the banner plus one cross width and half a cross height, e.g.
                 // 960x150 with a 64 px cross gives 1024x182.
-                rlLParams = new RelativeLayout.LayoutParams(params.width + rlParams.width, params.height + rlParams.height / 2);
+                containerParams = new RelativeLayout.LayoutParams(params.width + crossParams.width, params.height + crossParams.height / 2);
             } else {
-                rlLParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, params.height + rlParams.height / 2);
+                containerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, params.height + crossParams.height / 2);
             }
             bannerCross.setVisibility(View.VISIBLE);
         } else {
-            rlLParams = new RelativeLayout.LayoutParams(bannerWidth, params.height);
+            containerParams = new RelativeLayout.LayoutParams(bannerWidth, params.height);
             // If the banner plus cross is at least the screen width, the cross is hidden but still
             // takes up its space.
             if (bannerWidth >= DeviceInfo.getScreenWidth(context)) {
@@ -185,8 +185,8 @@ public class Banner {
             }
         }
 
-        imageViewRL.setLayoutParams(rlLParams);
-        imageViewRL.addView(bannerCross);
+        crossContainer.setLayoutParams(containerParams);
+        crossContainer.addView(bannerCross);
 
 
     }
@@ -602,11 +602,11 @@ public class Banner {
         bannerHeightPixel = Dips.dipsToIntPixels(90, context);
 
         if (DeviceInfo.isTablet(context)) {
-            boolean deviceWidthIsSmallerThenBannerWidth = DeviceInfo.getScreenWidth(context) < bannerWidthPixel;
+            boolean deviceWidthIsSmallerThanBannerWidth = DeviceInfo.getScreenWidth(context) < bannerWidthPixel;
             boolean landscape = DeviceInfo.getOrientation(context) == Configuration.ORIENTATION_LANDSCAPE;
             boolean deviceWidthIsSuitableExcluding728 = (((float) DeviceInfo.getScreenWidth(context) / bannerWidthPixel) <= 1.34);
 
-            if (deviceWidthIsSuitableExcluding728 && landscape || deviceWidthIsSmallerThenBannerWidth) {
+            if (deviceWidthIsSuitableExcluding728 && landscape || deviceWidthIsSmallerThanBannerWidth) {
                 bannerWidthPixel = Dips.dipsToIntPixels(320, context);
                 bannerHeightPixel = Dips.dipsToIntPixels(50, context);
             } else {
@@ -681,9 +681,9 @@ public class Banner {
         if (unity.getValue()) {
             // The popup grows by the cross size, 3/7 of 50 or 90 dips in integer math: 21 or 38
             // dips.
-            int h = Dips.dipsToIntPixels(((standardBanner.getValue() ? 50 : 90)) * 3 / 7, context);
-            int widthWorkaround = bannerWidthPixel + h;
-            int heightWorkaround = bannerHeightPixel + h;
+            int crossSize = Dips.dipsToIntPixels((standardBanner.getValue() ? 50 : 90) * 3 / 7, context);
+            int widthWorkaround = bannerWidthPixel + crossSize;
+            int heightWorkaround = bannerHeightPixel + crossSize;
             popupWindow = new PopupWindow(widthWorkaround, heightWorkaround);
             popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setContentView(substrate);
@@ -741,6 +741,6 @@ public class Banner {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .concatMap(s -> Observable.fromCallable(() -> new JSONObject(s)))
-                .map(jsonObject -> jsonObject.optBoolean("default_cross_position", REGLAMENT_DEFAULT_CROSS_POSITION));
+                .map(jsonObject -> jsonObject.optBoolean("default_cross_position", DEFAULT_CROSS_POSITION));
     }
 }

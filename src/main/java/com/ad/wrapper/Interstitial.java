@@ -26,11 +26,11 @@ public class Interstitial {
      */
     private Observable<Map<String, Object>> interstitialLoaded = Rx.subscribe("interstitial_loaded").takeUntil(adDisabled);
 
-    public static Interstitial getInstance(AdInstance context) {
+    public static Interstitial getInstance(AdInstance adInstance) {
         if (instance == null) {
             synchronized (Interstitial.class) {
                 try {
-                    instance = new Interstitial(context);
+                    instance = new Interstitial(adInstance);
                 } catch (Exception e) {
                     // Any constructor failure is rethrown unchecked, carrying only its message.
                     throw new RuntimeException(e.getMessage());
