@@ -65,7 +65,7 @@ public class GameHost {
      * The app's timers run on this clock, which steps with real time but skips the seconds that
      * Robolectric spends loading classes, so that no timeout fires during a start.
      */
-    private final TestScheduler computation = new TestScheduler();
+    private final TestScheduler computation = new SharedTestScheduler();
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(GameHost.class);

@@ -29,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
+import com.stub.host.SharedTestScheduler;
+
 /**
  * Starts the app as the game does and records every bus message. Create it before anything
  * touches the app's classes (e.g. as a field of the test), so that the computation scheduler,
@@ -97,7 +99,7 @@ public class AppHarness {
     }
 
     public final List<Map<String, Object>> messages = new CopyOnWriteArrayList<>();
-    public final TestScheduler scheduler = new TestScheduler();
+    public final TestScheduler scheduler = new SharedTestScheduler();
     public ActivityController<? extends WrapperActivity> game;
 
     public AppHarness() {
